@@ -99,7 +99,7 @@ public class TmxEventTicketsResponseBody {
 
     public static class BreakdownPrice implements Serializable {
         private final double mAmount;
-        private String mDescription;
+        private final String mDescription;
 
         public BreakdownPrice(double amount, String description) {
             mAmount = amount;
@@ -112,10 +112,6 @@ public class TmxEventTicketsResponseBody {
 
         public String getDescription() {
             return mDescription;
-        }
-
-        public void setDescription(String description) {
-            mDescription = description;
         }
     }
 }

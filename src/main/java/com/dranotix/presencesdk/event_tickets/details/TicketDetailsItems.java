@@ -65,14 +65,14 @@ final class TicketDetailsItems {
                 total += price.getAmount();
             }
 
-            // The list is copied so the appended total does not reach the ticket's own list. The
-            // copy is shallow, so relabelling element 0 as face value also changes the ticket's
-            // first BreakdownPrice.
+            // The list is copied so the appended total does not reach the ticket's own list, and
+            // element 0 is replaced by its own face value BreakdownPrice so the ticket's first
+            // BreakdownPrice keeps its description.
             List<BreakdownPrice> priceInfoList = new ArrayList<>(ticket.getTicketPriceBreakdown());
             priceInfoList.add(new BreakdownPrice(total,
                     context.getString(R.string.presence_sdk_ticket_details_page_ticket_price_total)));
-            priceInfoList.get(0).setDescription(
-                    context.getString(R.string.presence_sdk_ticket_details_price_face_value));
+            priceInfoList.set(0, new BreakdownPrice(priceInfoList.get(0).getAmount(),
+                    context.getString(R.string.presence_sdk_ticket_details_price_face_value)));
             return new Pair<>(
                     context.getString(R.string.presence_sdk_ticket_details_page_ticket_price),
                     priceInfoList

@@ -82,7 +82,7 @@ public class TicketDetailsItemsTest {
     }
 
     @Test
-    public void priceBreakdownGetsFaceValueAndTotalRows() {
+    public void priceBreakdownGetsFaceValueAndTotalRowsAndLeavesTheTicketAsItWas() {
         EventTicket ticket = new EventTicket();
         ticket.mTicketPriceBreakdown = new ArrayList<>(Arrays.asList(
                 new BreakdownPrice(50.0, "Ticket"), new BreakdownPrice(7.5, "Fees")));
@@ -95,6 +95,7 @@ public class TicketDetailsItemsTest {
         assertEquals("Total", prices.get(2).getDescription());
         assertEquals(57.5, prices.get(2).getAmount(), 0.0);
         assertEquals(2, ticket.getTicketPriceBreakdown().size());
+        assertEquals("Ticket", ticket.getTicketPriceBreakdown().get(0).getDescription());
     }
 
     @Test
