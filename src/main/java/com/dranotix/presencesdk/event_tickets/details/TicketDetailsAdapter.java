@@ -34,8 +34,8 @@ class TicketDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         ItemViewHolder(View view) {
             super(view);
             itemView = view;
-            keyView = (AppCompatTextView) itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_key);
-            valueView = (AppCompatTextView) itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_value);
+            keyView = itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_key);
+            valueView = itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_value);
         }
 
         @NonNull
@@ -52,8 +52,8 @@ class TicketDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         PriceViewHolder(View view) {
             super(view);
             // The title uses the same key view id as the text row layout.
-            titleView = (AppCompatTextView) itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_key);
-            priceLayout = (LinearLayout) itemView.findViewById(R.id.presence_sdk_price_layout);
+            titleView = itemView.findViewById(R.id.presence_sdk_ticket_detail_attribute_key);
+            priceLayout = itemView.findViewById(R.id.presence_sdk_price_layout);
         }
     }
 
