@@ -66,10 +66,10 @@ class TicketDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Object value = items.get(position).second;
         if (value instanceof String)
             return viewTypeText;
-        // Only the first element is checked. An empty list or any other value type yields -1.
+        // Only the first element is checked. An empty list or any other value type yields INVALID_TYPE.
         if (value instanceof List && !((List) value).isEmpty() && ((List) value).get(0) instanceof BreakdownPrice)
             return viewTypePrice;
-        return -1;
+        return RecyclerView.INVALID_TYPE;
     }
 
     @NonNull
