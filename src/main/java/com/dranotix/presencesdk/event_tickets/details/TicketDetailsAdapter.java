@@ -57,8 +57,8 @@ class TicketDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
     }
 
-    TicketDetailsAdapter(@NonNull Context context, @NonNull EventTicket et) {
-        items = TicketDetailsItems.buildTicketDetails(context, et);
+    TicketDetailsAdapter(@NonNull Context context, @NonNull EventTicket ticket) {
+        items = TicketDetailsItems.buildTicketDetails(context, ticket);
     }
 
     @Override

@@ -84,10 +84,10 @@ final class TicketDetailsItems {
             if (ticket.mIsHostTicket || ticket.getTicketPrice() != 0.0f) {
                 String currencySign = "$";
 
-                String sTicketPrice = String.format("%s%s", currencySign, ticket.getTicketPrice());
+                String ticketPrice = String.format("%s%s", currencySign, ticket.getTicketPrice());
                 return new Pair<>(
                         context.getString(R.string.presence_sdk_ticket_details_page_ticket_price),
-                        sTicketPrice
+                        ticketPrice
                 );
             }
         }
