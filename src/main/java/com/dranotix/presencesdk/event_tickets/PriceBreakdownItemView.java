@@ -23,7 +23,7 @@ public class PriceBreakdownItemView extends LinearLayout {
 
     public void bind(String description, double amount) {
         descriptionView.setText(description);
-        amountView.setText(String.format("%s%s", "$", String.valueOf(amount)));
+        amountView.setText("$" + amount);
     }
 
     public void setTotalStyle() {
